@@ -1,6 +1,5 @@
 package com.service.bharatsmartpay;
 
-import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 
@@ -10,7 +9,7 @@ import com.service.bharatsmartpay.utils.ConnectionDetector;
 /**
  * Holds process-wide static state; the statics stay null until onCreate has run.
  */
-public class OwnPayApp extends Application {
+public class OwnPayApp extends MyApplication {
 
     public static SharedPreferences sharedPreferencesLogin_user_id;
     public static SharedPreferences.Editor editorLogin_user_id;

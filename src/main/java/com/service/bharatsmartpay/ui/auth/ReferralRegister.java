@@ -210,6 +210,7 @@ public class ReferralRegister extends AppCompatActivity {
         // State list loading starts as soon as the views are bound; the district spinner fills
         // only after a state is selected.
         getSTATE();
+        getDataUserType();
         onClickView();
     }
 
@@ -243,11 +244,21 @@ public class ReferralRegister extends AppCompatActivity {
         resend_otp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                SendOtp();
             }
         });
         device_verify_otp_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Registration();
+            }
+        });
+        lySubmitAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ReferralValidation() && RegistrationValidation()) {
+                    SendOtp();
+                }
             }
         });
         ry_register.setOnClickListener(new View.OnClickListener() {
@@ -365,12 +376,13 @@ alertDialog.show();
         lyPostalCodeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the length is checked, and only to show a message: a 6-character value is
-                // stored in pinCode but no lookup starts from here, and a wrong length still
-                // overwrites pinCode.
+                // Only the length is checked: a 6-character value starts the pin code lookup, and a
+                // wrong length shows a message but still overwrites pinCode.
                 pinCode = pinCodeDetailsTV.getText().toString().trim();
                 if (pinCode.length() != 6) {
                     Toast.makeText(ReferralRegister.this, "Please enter valid pin code", Toast.LENGTH_SHORT).show();
+                } else {
+                    getDataFromPinCode(pinCode);
                 }
             }
         });

@@ -1,0 +1,9 @@
+package com.service.bharatsmartpay.ui.dashboard;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * A screen that other screens open; nothing in this program says more of it.
+ */
+public class MainActivity extends AppCompatActivity {
+}
