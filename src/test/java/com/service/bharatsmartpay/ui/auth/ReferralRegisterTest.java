@@ -172,6 +172,22 @@ public class ReferralRegisterTest {
     }
 
     @Test
+    public void whenTheCountdownEndsResendSendsANewOtp() {
+        findReferral("rajesh01");
+        until(() -> !text(R.id.user_name).isEmpty());
+        requestSignUpOtp("9000000007");
+        until(() -> view(R.id.rl_otp_parent).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.ll_resend_otp_quotes).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals("00:00", text(R.id.resent_otp_timer));
+        assertEquals(View.VISIBLE, view(R.id.ll_resend_otp_quotes).getVisibility());
+
+        view(R.id.resend_otp).performClick();
+        until(() -> !text(R.id.resent_otp_timer).equals("00:00"));
+        assertEquals(View.GONE, view(R.id.ll_resend_otp_quotes).getVisibility());
+    }
+
+    @Test
     public void anInvalidMobileGetsNoOtp() {
         findReferral("rajesh01");
         until(() -> !text(R.id.user_name).isEmpty());
