@@ -113,6 +113,13 @@ public class ReferralRegisterTest {
         view(R.id.lyReferrralCodeSearch).performClick();
     }
 
+    /** Finds the referrer rajesh01, then asks for the sign-up OTP of the mobile. */
+    private void requestSignUpOtpUnderRajesh(String mobile) {
+        findReferral("rajesh01");
+        until(() -> !text(R.id.user_name).isEmpty());
+        requestSignUpOtp(mobile);
+    }
+
     private void requestSignUpOtp(String mobile) {
         type(register, R.id.et_business_name, "Sharma General Store");
         type(register, R.id.et_phone, mobile);
@@ -158,9 +165,7 @@ public class ReferralRegisterTest {
 
     @Test
     public void aWrongSignUpOtpHidesTheOtpPanel() {
-        findReferral("rajesh01");
-        until(() -> !text(R.id.user_name).isEmpty());
-        requestSignUpOtp("9000000003");
+        requestSignUpOtpUnderRajesh("9000000003");
         until(() -> view(R.id.rl_otp_parent).getVisibility() == View.VISIBLE);
         String otp = StandInServer.issuedOtp("9000000003");
         type(register, R.id.otp_view_device_verify, otp.equals("000000") ? "111111" : "000000");
@@ -173,9 +178,7 @@ public class ReferralRegisterTest {
 
     @Test
     public void whenTheCountdownEndsResendSendsANewOtp() {
-        findReferral("rajesh01");
-        until(() -> !text(R.id.user_name).isEmpty());
-        requestSignUpOtp("9000000007");
+        requestSignUpOtpUnderRajesh("9000000007");
         until(() -> view(R.id.rl_otp_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, view(R.id.ll_resend_otp_quotes).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
@@ -189,9 +192,7 @@ public class ReferralRegisterTest {
 
     @Test
     public void anInvalidMobileGetsNoOtp() {
-        findReferral("rajesh01");
-        until(() -> !text(R.id.user_name).isEmpty());
-        requestSignUpOtp("98765");
+        requestSignUpOtpUnderRajesh("98765");
 
         waitForToast("Enter a valid 10 digit mobile number");
         assertEquals(View.GONE, view(R.id.rl_otp_parent).getVisibility());

@@ -61,11 +61,16 @@ public class ReferralElectricitymManualTest {
         screen.findViewById(R.id.txt_fetch_bill).performClick();
     }
 
-    private View payAndWaitForDialog() {
+    /** The content of the dialog that the action leads to, once the server's reply shows it. */
+    private View dialogAfter(Runnable action) {
         Dialog before = ShadowDialog.getLatestDialog();
-        screen.findViewById(R.id.txt_pay_bill).performClick();
+        action.run();
         until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private View payAndWaitForDialog() {
+        return dialogAfter(() -> screen.findViewById(R.id.txt_pay_bill).performClick());
     }
 
     private void backLeadsToTheDashboard(View dialog) {
@@ -145,10 +150,7 @@ public class ReferralElectricitymManualTest {
         transaction.setTRANSACTIONID("AP" + status);
         transaction.setTRANSACTIONAMT("500.00");
         transaction.setTRANSACTIONSTATUS(status);
-        Dialog before = ShadowDialog.getLatestDialog();
-        screen.onResult(transaction);
-        until(() -> ShadowDialog.getLatestDialog() != before);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return dialogAfter(() -> screen.onResult(transaction));
     }
 
     @Test
