@@ -198,10 +198,10 @@ public class ReferralRegister extends AppCompatActivity {
                                 }
                             }
 
-                            // Network failures are swallowed here, so after a failed request the
-                            // screen stays as it was with no message.
+                            // After a network failure the screen stays as it was, with a message.
                             @Override
                             public void onError(ANError error) {
+                                Toast.makeText(ReferralRegister.this, "You're offline!", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -337,6 +337,7 @@ alertDialog.dismiss();
 
                                                     @Override
                                                     public void onError(ANError error) {
+                                                        Toast.makeText(ReferralRegister.this, "You're offline!", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
 
@@ -356,6 +357,7 @@ alertDialog.show();
 
                             @Override
                             public void onError(ANError error) {
+                                Toast.makeText(ReferralRegister.this, "You're offline!", Toast.LENGTH_SHORT).show();
                             }
                         });
             }
@@ -441,8 +443,8 @@ alertDialog.show();
                                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                         selectedStateId = modelStates.get(i).getId();
                                         // Every selection starts a new district request. Replies
-                                        // can arrive out of order, so the last reply to arrive
-                                        // wins, even if it belongs to an earlier state.
+                                        // can arrive out of order; one for a state that is no
+                                        // longer selected is dropped.
                                         getDistrictCode(selectedStateId);
                                     }
 
@@ -463,6 +465,7 @@ alertDialog.show();
 
                     @Override
                     public void onError(ANError error) {
+                        Toast.makeText(ReferralRegister.this, "You're offline!", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -476,6 +479,9 @@ alertDialog.show();
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!distID.equals(selectedStateId)) {
+                            return;
+                        }
                         try {
                             if (response.getString("status").equals("success")) {
                                 Gson gson = new Gson();
@@ -521,8 +527,7 @@ alertDialog.show();
     /**
      * Looks up district, state and country for a pin code through a public postal API over plain
      * HTTP. The result is only logged. A return of true means the call was queued, not that it
-     * succeeded. The progress bar is shown here and dismissed by each callback path except the
-     * final "Something went wrong!" branch.
+     * succeeded. The progress bar is shown here and dismissed by the callbacks.
      */
     public Boolean getDataFromPinCode(String PinCode) {
         CustomProgressBar1.show();
@@ -633,11 +638,11 @@ alertDialog.show();
                             } catch (Exception e) {
                             }
                         } else {
-                            // This branch does not dismiss the progress bar.
                             if (ReferralRegister.this != null && !ReferralRegister.this.isFinishing()) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        CustomProgressBar1.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -934,6 +939,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        CustomProgressBar1.dismiss();
                                         rl_otp_parent.setVisibility(View.GONE);
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1071,6 +1077,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        CustomProgressBar1.dismiss();
                                         rl_otp_parent.setVisibility(View.GONE);
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1202,6 +1209,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        CustomProgressBar1.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();

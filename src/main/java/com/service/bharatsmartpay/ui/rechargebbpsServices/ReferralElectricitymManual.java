@@ -61,8 +61,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
     private Spinner spnOperator;
     /**
      * Set only by the spinner listener in getOperatorList, so it stays null until the operator
-     * list has loaded and an item is selected. The fetch and pay requests send whatever it holds
-     * at that moment.
+     * list has loaded and an item is selected. The fetch request sends whatever it holds at that
+     * moment; a successful fetch copies it to bill_operator for the pay request.
      */
     private String selectedOperator;
     private String selectedMode = "";
@@ -76,7 +76,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
     double mWall = 0.0;
      /**
       * Filled from the bill-check response and reused by the pay request, so a payment always
-      * carries the values of the most recent successful fetch.
+      * carries the values of the most recent successful fetch, with the bill number and operator
+      * that fetch was made for.
       */
      String respBillNo;
      String respCustname;
@@ -87,6 +88,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
       */
      String respAmt;
      String bill_no;
+     String bill_operator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +153,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 respCustname = response.getString("respCustname");
                                 respBillDueDate = response.getString("respBillDueDate");
                                 respAmt = response.getString("respAmt");
+                                bill_no = electric_recharge_et_electric.getText().toString().trim();
+                                bill_operator = selectedOperator;
 
 
                                 cus_name.setText(respCustname);
@@ -185,20 +189,20 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
             @Override
             public void onClick(View v) {
                 // Disabled at once so a second tap cannot send a duplicate payment while the first
-                // is in flight. It is re-enabled only in the Success, On process and Failed
-                // branches. On Error, an unknown status, a parse exception or a network error it
+                // is in flight. It is re-enabled in the Success, On process and Failed branches
+                // and on a network error. On Error, an unknown status or a parse exception it
                 // stays disabled.
                 txt_pay_bill.setEnabled(false);
                 AndroidNetworking.post(Constrain.RECHARGE_PAYMENT)
                         .addBodyParameter("UserId",mSessionManager.getLoginData().getUserId())
                         .addBodyParameter("LoginCode",mSessionManager.getLoginData().getLoginCode())
                         .addBodyParameter("Amount",respAmt)
-                        .addBodyParameter("operator",selectedOperator)
-                        .addBodyParameter("bill_no",electric_recharge_et_electric.getText().toString().trim())
+                        .addBodyParameter("operator",bill_operator)
+                        .addBodyParameter("bill_no",bill_no)
                         .addBodyParameter("ad1",electric_recharge_extp_electric.getText().toString().trim())
                         .addBodyParameter("Custname",respCustname)
                         .addBodyParameter("DueDate",respBillDueDate)
-                        .addBodyParameter("BillNo",electric_recharge_et_electric.getText().toString().trim())
+                        .addBodyParameter("BillNo",bill_no)
                         .setPriority(Priority.HIGH)
                         .build().getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
@@ -225,7 +229,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
                                 TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                 massage_balance.setText(rechargeStatusMsg);
-                                full_trn.setText(selectedOperator);
+                                full_trn.setText(bill_operator);
                                 full_Amt.setText(respAmt);
                                 back_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -255,7 +259,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
                                 TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                 massage_balance.setText(rechargeStatusMsg);
-                                full_trn.setText(selectedOperator);
+                                full_trn.setText(bill_operator);
                                 full_Amt.setText(respAmt);
                                 back_btn.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -282,7 +286,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
                                 TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                 massage_balance.setText(rechargeStatusMsg);
-                                full_trn.setText(selectedOperator);
+                                full_trn.setText(bill_operator);
                                 // A fixed reassurance text, because the amount may already be
                                 // debited even though the payment failed.
                                 massage_balance_error.setText("Don't worry if the money is deducted, auto return will be done within 24 hours");
@@ -330,7 +334,8 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                     @Override
                     public void onError(ANError anError) {
-
+                        txt_pay_bill.setEnabled(true);
+                        Toast.makeText(ReferralElectricitymManual.this, "You're offline!", Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -393,7 +398,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
                     @Override
                     public void onError(ANError anError) {
-
+                        Toast.makeText(ReferralElectricitymManual.this, "You're offline!", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -133,7 +134,7 @@ public class InstanPayReport extends AppCompatActivity {
                         try {
                             Log.e("response", "" + response);
                             // Any status other than exactly "success" leaves the current list on
-                            // screen unchanged, as does a network error.
+                            // screen unchanged. A network error does too, with a message.
                             if (response.getString("status").equals("success")) {
                                 cashDropModels.clear();
 
@@ -167,7 +168,7 @@ public class InstanPayReport extends AppCompatActivity {
 
                     @Override
                     public void onError(ANError error) {
-
+                        Toast.makeText(InstanPayReport.this, "You're offline!", Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -22,6 +22,8 @@ import com.airpay.airpaysdk_simplifiedotp.utils.Transaction;
 import com.service.bharatsmartpay.R;
 import com.service.bharatsmartpay.TestSupport;
 import com.service.bharatsmartpay.ui.auth.ReferralDashboard;
+import com.service.bharatsmartpay.ui.auth.models.LoginData;
+import com.service.bharatsmartpay.utils.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,16 +123,31 @@ public class ReferralElectricitymManualTest {
     }
 
     @Test
-    public void aConsumerNumberChangedAfterTheFetchGetsAnErrorAlert() {
+    public void aPaymentGoesToTheFetchedBillEvenIfTheFormChangesAfterTheFetch() {
         fetchBill(0, "110012345678");
         until(() -> screen.findViewById(R.id.fetch_bill_details).getVisibility() == View.VISIBLE);
-        type(screen, R.id.electric_recharge_et_electric, "110012345679");
+        ((Spinner) screen.findViewById(R.id.spnOperator)).setSelection(1);
+        type(screen, R.id.electric_recharge_et_electric, "110099999999");
+
+        View dialog = payAndWaitForDialog();
+        assertEquals("Bill of 1250.00 paid to North Bihar Power", text(dialog, R.id.massage_balance));
+        assertEquals("NBPDCL", text(dialog, R.id.full_trn));
+    }
+
+    @Test
+    public void aSessionEndedByAnotherLogInGetsTheErrorAlert() {
+        fetchBill(0, "110012345678");
+        until(() -> screen.findViewById(R.id.fetch_bill_details).getVisibility() == View.VISIBLE);
+        SessionManager session = new SessionManager(screen);
+        LoginData ended = session.getLoginData();
+        logIn(RAJESH_MOBILE, RAJESH_PASSWORD);
+        session.setLoginData(ended);
 
         screen.findViewById(R.id.txt_pay_bill).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
         SweetAlertDialog alert = (SweetAlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) alert.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString()
-                .startsWith("The bill details do not match the operator's bill"));
+                .startsWith("Your session has ended, please log in again"));
         alert.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         assertEquals(ReferralDashboard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
