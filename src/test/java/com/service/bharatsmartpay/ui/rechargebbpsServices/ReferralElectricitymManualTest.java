@@ -127,6 +127,7 @@ public class ReferralElectricitymManualTest {
         fetchBill(0, "110012345678");
         until(() -> screen.findViewById(R.id.fetch_bill_details).getVisibility() == View.VISIBLE);
         ((Spinner) screen.findViewById(R.id.spnOperator)).setSelection(1);
+        shadowOf(screen.getMainLooper()).idle();
         type(screen, R.id.electric_recharge_et_electric, "110099999999");
 
         View dialog = payAndWaitForDialog();
