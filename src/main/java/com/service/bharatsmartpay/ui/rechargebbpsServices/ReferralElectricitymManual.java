@@ -53,7 +53,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
     private ServiceCall mServiceCall;
     private ProgressDialog mDialog;
     private TextView txt_fetch_bill,cus_name,consumer_ID,pay_date,amt_bill,txt_pay_bill;
-    private EditText electric_recharge_et_electric, electricrecharge_recharge_et_dth,electric_recharge_extp_electric;
+    private EditText electric_recharge_et_electric, electricrecharge_recharge_et_amt,electric_recharge_extp_electric;
     private Button pay_btn;
     private Dialog rechargeDialog;
     AlertDialog mMod;
@@ -101,7 +101,7 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
 
         spnOperator=findViewById(R.id.spnOperator);
         electric_recharge_et_electric = findViewById(R.id.electric_recharge_et_electric);
-        electricrecharge_recharge_et_dth = findViewById(R.id.electricrecharge_recharge_et_amt);
+        electricrecharge_recharge_et_amt = findViewById(R.id.electricrecharge_recharge_et_amt);
         electric_recharge_extp_electric = findViewById(R.id.electric_recharge_extp_electric);
 
         txt_fetch_bill=findViewById(R.id.txt_fetch_bill);
@@ -219,14 +219,13 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 txt_pay_bill.setEnabled(true);
                                 // Clears the amount field after a final or pending answer, so a
                                 // stale value is not left in it.
-                                electricrecharge_recharge_et_dth.getText().clear();
+                                electricrecharge_recharge_et_amt.getText().clear();
                                 rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.AppBaseTheme);
                                 rechargeDialog.setContentView(R.layout.upi_dmt_response_dilog);
                                 rechargeDialog.show();
-                                TextView massage_balance = (TextView) rechargeDialog.findViewById(R.id.massage_balance);
-                                TextView full_trn = (TextView) rechargeDialog.findViewById(R.id.full_trn);
-                                TextView view = (TextView) rechargeDialog.findViewById(R.id.update_balance);
-                                Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
+                                TextView massage_balance = rechargeDialog.findViewById(R.id.massage_balance);
+                                TextView full_trn = rechargeDialog.findViewById(R.id.full_trn);
+                                Button back_btn = rechargeDialog.findViewById(R.id.back_btn);
                                 TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                 massage_balance.setText(rechargeStatusMsg);
                                 full_trn.setText(bill_operator);
@@ -249,14 +248,13 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 });
                             }if (rechargeStatus.equals("On process")){
                                 txt_pay_bill.setEnabled(true);
-                                electricrecharge_recharge_et_dth.getText().clear();
+                                electricrecharge_recharge_et_amt.getText().clear();
                                 rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.AppBaseTheme);
                                 rechargeDialog.setContentView(R.layout.rechg_pending_dilog);
                                 rechargeDialog.show();
-                                TextView massage_balance = (TextView) rechargeDialog.findViewById(R.id.massage_balance);
-                                TextView full_trn = (TextView) rechargeDialog.findViewById(R.id.full_trn);
-                                TextView view = (TextView) rechargeDialog.findViewById(R.id.update_balance);
-                                Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
+                                TextView massage_balance = rechargeDialog.findViewById(R.id.massage_balance);
+                                TextView full_trn = rechargeDialog.findViewById(R.id.full_trn);
+                                Button back_btn = rechargeDialog.findViewById(R.id.back_btn);
                                 TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                 massage_balance.setText(rechargeStatusMsg);
                                 full_trn.setText(bill_operator);
@@ -275,15 +273,15 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                 });
                             }if (rechargeStatus.equals("Failed")) {
                                 txt_pay_bill.setEnabled(true);
-                                electricrecharge_recharge_et_dth.getText().clear();
+                                electricrecharge_recharge_et_amt.getText().clear();
                                 rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.AppBaseTheme);
                                 rechargeDialog.setContentView(R.layout.upi_dmt_error_reponse_dilog);
                                 rechargeDialog.show();
-                                TextView massage_balance = (TextView) rechargeDialog.findViewById(R.id.massage_balance);
-                                TextView full_trn = (TextView) rechargeDialog.findViewById(R.id.full_trn);
-                                TextView update_balance = (TextView) rechargeDialog.findViewById(R.id.update_balance);
-                                TextView massage_balance_error = (TextView) rechargeDialog.findViewById(R.id.massage_balance_error);
-                                Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
+                                TextView massage_balance = rechargeDialog.findViewById(R.id.massage_balance);
+                                TextView full_trn = rechargeDialog.findViewById(R.id.full_trn);
+                                TextView update_balance = rechargeDialog.findViewById(R.id.update_balance);
+                                TextView massage_balance_error = rechargeDialog.findViewById(R.id.massage_balance_error);
+                                Button back_btn = rechargeDialog.findViewById(R.id.back_btn);
                                 TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                 massage_balance.setText(rechargeStatusMsg);
                                 full_trn.setText(bill_operator);
@@ -363,13 +361,13 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                             // response text.
                             if(response.getString("status").equals("success")) {
                                 Gson gs = new Gson();
-                                Type listType1 = new TypeToken<ArrayList<NewMobileModel>>() {
+                                Type listType = new TypeToken<ArrayList<NewMobileModel>>() {
                                 }.getType();
                                 // "main_array" is read as a JSON string and parsed by Gson into a
                                 // list of NewMobileModel.
-                                optCodeList = gs.fromJson(response.getString("main_array"), listType1);
-                                NewMobileAdapter aa = new NewMobileAdapter(ReferralElectricitymManual.this, R.layout.custom_mobile_operator, optCodeList);
-                                spnOperator.setAdapter(aa);
+                                optCodeList = gs.fromJson(response.getString("main_array"), listType);
+                                NewMobileAdapter operatorAdapter = new NewMobileAdapter(ReferralElectricitymManual.this, R.layout.custom_mobile_operator, optCodeList);
+                                spnOperator.setAdapter(operatorAdapter);
                                 // When an adapter is set, the spinner selects its first item. That
                                 // selection sets selectedOperator without any user action, as long
                                 // as the list is not empty.
@@ -492,10 +490,10 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                     rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.Theme_Dialog);
                                     rechargeDialog.setContentView(R.layout.upi_dmt_response_dilog);
                                     rechargeDialog.show();
-                                    TextView massage_balance = (TextView) rechargeDialog.findViewById(R.id.massage_balance);
-                                    TextView full_trn = (TextView) rechargeDialog.findViewById(R.id.full_trn);
-                                    TextView update_balance = (TextView) rechargeDialog.findViewById(R.id.update_balance);
-                                    Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
+                                    TextView massage_balance = rechargeDialog.findViewById(R.id.massage_balance);
+                                    TextView full_trn = rechargeDialog.findViewById(R.id.full_trn);
+                                    TextView update_balance = rechargeDialog.findViewById(R.id.update_balance);
+                                    Button back_btn = rechargeDialog.findViewById(R.id.back_btn);
                                     TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                     // The dialog shows the admin status word itself as its
                                     // message, along with the commission and the server's
@@ -527,10 +525,10 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                     rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.Theme_Dialog);
                                     rechargeDialog.setContentView(R.layout.rechg_pending_dilog);
                                     rechargeDialog.show();
-                                    TextView massage_balance = (TextView) rechargeDialog.findViewById(R.id.massage_balance);
-                                    TextView full_trn = (TextView) rechargeDialog.findViewById(R.id.full_trn);
-                                    TextView update_balance = (TextView) rechargeDialog.findViewById(R.id.update_balance);
-                                    Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
+                                    TextView massage_balance = rechargeDialog.findViewById(R.id.massage_balance);
+                                    TextView full_trn = rechargeDialog.findViewById(R.id.full_trn);
+                                    TextView update_balance = rechargeDialog.findViewById(R.id.update_balance);
+                                    Button back_btn = rechargeDialog.findViewById(R.id.back_btn);
                                     TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
                                     massage_balance.setText(msg);
                                     full_trn.setText(selectedOperator);
@@ -559,12 +557,12 @@ public class ReferralElectricitymManual extends AppCompatActivity implements IWa
                                     rechargeDialog = new Dialog(ReferralElectricitymManual.this, R.style.Theme_Dialog);
                                     rechargeDialog.setContentView(R.layout.upi_dmt_error_reponse_dilog);
                                     rechargeDialog.show();
-                                    TextView massage_balance = (TextView) rechargeDialog.findViewById(R.id.massage_balance);
-                                    TextView full_trn = (TextView) rechargeDialog.findViewById(R.id.full_trn);
-                                    TextView update_balance = (TextView) rechargeDialog.findViewById(R.id.update_balance);
-                                    Button back_btn = (Button) rechargeDialog.findViewById(R.id.back_btn);
+                                    TextView massage_balance = rechargeDialog.findViewById(R.id.massage_balance);
+                                    TextView full_trn = rechargeDialog.findViewById(R.id.full_trn);
+                                    TextView update_balance = rechargeDialog.findViewById(R.id.update_balance);
+                                    Button back_btn = rechargeDialog.findViewById(R.id.back_btn);
                                     TextView full_Amt = rechargeDialog.findViewById(R.id.full_Amt);
-                                    TextView massage_balance_error = (TextView) rechargeDialog.findViewById(R.id.massage_balance_error);
+                                    TextView massage_balance_error = rechargeDialog.findViewById(R.id.massage_balance_error);
                                     massage_balance.setText(msg);
                                     full_trn.setText(selectedOperator);
                                     update_balance.setText(userCommission);
