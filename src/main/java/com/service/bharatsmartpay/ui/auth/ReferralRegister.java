@@ -80,7 +80,7 @@ public class ReferralRegister extends AppCompatActivity {
     private TextView term_condition;
     CountDownTimer countDownTimer;
     EditText pinCodeDetailsTV, et_address_line1;
-    Spinner spino, et_state;
+    Spinner sprUserType, et_state;
     String pinCode = "";
     String MobilePattern = "[0-9]{10}";
     private String mOTP = null;
@@ -108,15 +108,15 @@ public class ReferralRegister extends AppCompatActivity {
         initView();
     }
 
-    CustomProgressBar CustomProgressBar1;
-    ArrayList<UserTypeModel> UserTypeModel1;
-    UserTypeAdapter UserTypeAdapter1;
+    CustomProgressBar customProgressBar;
+    ArrayList<UserTypeModel> userTypeModels;
+    UserTypeAdapter userTypeAdapter;
 
     public void initView() {
-        UserTypeModel1 = new ArrayList<>();
-        UserTypeModel1.clear();
-        CustomProgressBar1 = new CustomProgressBar(this);
-        CustomProgressBar1.setCancelable(true);
+        userTypeModels = new ArrayList<>();
+        userTypeModels.clear();
+        customProgressBar = new CustomProgressBar(this);
+        customProgressBar.setCancelable(true);
         mDeviceVerifyOTP = findViewById(R.id.otp_view_device_verify);
         rl_otp_parent = findViewById(R.id.rl_otp_parent);
         lyReferrralCodeSearch = findViewById(R.id.lyReferrralCodeSearch);
@@ -145,7 +145,7 @@ public class ReferralRegister extends AppCompatActivity {
         term_condition = findViewById(R.id.term_condition);
         pinCodeDetailsTV = findViewById(R.id.et_postal_manual);
         lyPostalCodeSearch = findViewById(R.id.lyPostalCodeSearch);
-        spino = findViewById(R.id.sprUserType);
+        sprUserType = findViewById(R.id.sprUserType);
 
         et_aadharmob_number = findViewById(R.id.et_aadharmob_number);
         et_aadhar_id = findViewById(R.id.et_aadhar_id);
@@ -530,7 +530,7 @@ alertDialog.show();
      * succeeded. The progress bar is shown here and dismissed by the callbacks.
      */
     public Boolean getDataFromPinCode(String PinCode) {
-        CustomProgressBar1.show();
+        customProgressBar.show();
         OkHttpClient client = new OkHttpClient();
         try {
             Request request = new Request.Builder()
@@ -553,7 +553,7 @@ alertDialog.show();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                customProgressBar.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -576,7 +576,7 @@ alertDialog.show();
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             // Read before the Status check, so an "Error" reply
                                             // with no PostOffice array throws first and lands in
                                             // the catch, which shows the same text.
@@ -594,15 +594,15 @@ alertDialog.show();
                                                 String district = obj.getString("District");
                                                 String state = obj.getString("State");
                                                 String country = obj.getString("Country");
-                                                String da = "Details of pin code is : \n"
+                                                String details = "Details of pin code is : \n"
                                                         + "District is : " + district + "\n"
                                                         + "State : " + state + "\n"
                                                         + "Country : " + country;
-                                                Log.e("dada", ""+da);
+                                                Log.e("dada", ""+details);
                                             }
 
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             e.printStackTrace();
                                             pinCodeDetailsTV.setText("Pin code is not valid");
                                         }
@@ -625,7 +625,7 @@ alertDialog.show();
                                         @Override
                                         public void run() {
                                             try {
-                                                CustomProgressBar1.dismiss();
+                                                customProgressBar.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj1.getString("message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -642,7 +642,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CustomProgressBar1.dismiss();
+                                        customProgressBar.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
@@ -681,7 +681,7 @@ alertDialog.show();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                customProgressBar.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -702,7 +702,7 @@ alertDialog.show();
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             String status = response_obj.optString("status");
 
                                             // Compared case-insensitively, unlike the
@@ -711,7 +711,7 @@ alertDialog.show();
                                             if (status.equalsIgnoreCase("success")) {
                                                 // Cleared before refilling, so repeated calls never
                                                 // duplicate entries.
-                                                UserTypeModel1.clear();
+                                                userTypeModels.clear();
                                                 JSONArray jsonArray = response_obj.optJSONArray("main_array");
                                                 // An empty array makes isNull(0) return true and
                                                 // skips the loop. A missing "main_array" makes
@@ -721,22 +721,22 @@ alertDialog.show();
                                                     for (int i = 0; i < jsonArray.length(); i++) {
                                                         JSONObject team = jsonArray.getJSONObject(i);
 
-                                                        UserTypeModel Category_bean2 = new UserTypeModel();
+                                                        UserTypeModel userTypeModel = new UserTypeModel();
 
-                                                        Category_bean2.setValue(team.getString("value"));
-                                                        Category_bean2.setName(team.getString("name"));
-                                                        UserTypeModel1.add(Category_bean2);
+                                                        userTypeModel.setValue(team.getString("value"));
+                                                        userTypeModel.setName(team.getString("name"));
+                                                        userTypeModels.add(userTypeModel);
                                                     }
                                                 }
                                                 // The adapter is built only when at least one type
                                                 // was parsed, so an empty success reply leaves the
                                                 // earlier adapter in place.
-                                                if (UserTypeModel1.size() > 0) {
+                                                if (userTypeModels.size() > 0) {
                                                     try {
                                                         Resources res_no = ReferralRegister.this.getResources();
-                                                        UserTypeAdapter1 = new UserTypeAdapter(ReferralRegister.this, R.layout.spinner_single_item, UserTypeModel1, res_no);
-                                                        spino.setAdapter(UserTypeAdapter1);
-                                                        spino.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                        userTypeAdapter = new UserTypeAdapter(ReferralRegister.this, R.layout.spinner_single_item, userTypeModels, res_no);
+                                                        sprUserType.setAdapter(userTypeAdapter);
+                                                        sprUserType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                             public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
                                                                 // The row view v can be null when the selection
                                                                 // happens before the row is laid out; that throws
@@ -759,17 +759,17 @@ alertDialog.show();
                                                     toast.show();
                                                     // On a failed status the spinner is reset to an
                                                     // empty list, so a stale list is not kept.
-                                                    UserTypeModel1.clear();
+                                                    userTypeModels.clear();
                                                     Resources res_no = ReferralRegister.this.getResources();
-                                                    UserTypeAdapter1 = new UserTypeAdapter(ReferralRegister.this, R.layout.spinner_single_item, UserTypeModel1, res_no);
-                                                    spino.setAdapter(UserTypeAdapter1);
+                                                    userTypeAdapter = new UserTypeAdapter(ReferralRegister.this, R.layout.spinner_single_item, userTypeModels, res_no);
+                                                    sprUserType.setAdapter(userTypeAdapter);
                                                 } catch (Exception e) {
                                                 }
 
                                             }
 
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
 
@@ -790,7 +790,7 @@ alertDialog.show();
                                         @Override
                                         public void run() {
                                             try {
-                                                CustomProgressBar1.dismiss();
+                                                customProgressBar.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj1.getString("message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -829,7 +829,7 @@ alertDialog.show();
      * the other calls.
      */
     public Boolean Registration() {
-        CustomProgressBar1.show();
+        customProgressBar.show();
         OkHttpClient client = new OkHttpClient();
         try {
             RequestBody requestBody = new MultipartBuilder()
@@ -855,7 +855,7 @@ alertDialog.show();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                customProgressBar.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -884,7 +884,7 @@ alertDialog.show();
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             String status = response_obj.optString("status");
                                             if (status.equalsIgnoreCase("success")) {
                                                 Toast toast = Toast.makeText(ReferralRegister.this, response_obj.optString("message"), Toast.LENGTH_LONG);
@@ -903,7 +903,7 @@ alertDialog.show();
                                                 toast.show();
                                             }
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -922,7 +922,7 @@ alertDialog.show();
                                         public void run() {
                                             try {
                                                 rl_otp_parent.setVisibility(View.GONE);
-                                                CustomProgressBar1.dismiss();
+                                                customProgressBar.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj1.getString("message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -939,7 +939,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CustomProgressBar1.dismiss();
+                                        customProgressBar.dismiss();
                                         rl_otp_parent.setVisibility(View.GONE);
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -962,7 +962,7 @@ alertDialog.show();
      * panel and starts a 2-minute resend countdown.
      */
     public Boolean SendOtp() {
-        CustomProgressBar1.show();
+        customProgressBar.show();
         OkHttpClient client = new OkHttpClient();
         try {
             RequestBody requestBody = new MultipartBuilder()
@@ -984,7 +984,7 @@ alertDialog.show();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                customProgressBar.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -1005,7 +1005,7 @@ alertDialog.show();
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             String status = response_obj.optString("status");
                                             if (status.equalsIgnoreCase("success")) {
                                                 // Runs for 120000 ms with a tick every 1000 ms,
@@ -1041,7 +1041,7 @@ alertDialog.show();
                                             }
                                         } catch (Exception e) {
                                             rl_otp_parent.setVisibility(View.GONE);
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -1060,7 +1060,7 @@ alertDialog.show();
                                         public void run() {
                                             try {
                                                 rl_otp_parent.setVisibility(View.GONE);
-                                                CustomProgressBar1.dismiss();
+                                                customProgressBar.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj1.getString("message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -1077,7 +1077,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CustomProgressBar1.dismiss();
+                                        customProgressBar.dismiss();
                                         rl_otp_parent.setVisibility(View.GONE);
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1102,7 +1102,7 @@ alertDialog.show();
      * earlier value.
      */
     public Boolean FetchReferral() {
-        CustomProgressBar1.show();
+        customProgressBar.show();
         OkHttpClient client = new OkHttpClient();
         try {
 
@@ -1125,7 +1125,7 @@ alertDialog.show();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CustomProgressBar1.dismiss();
+                                customProgressBar.dismiss();
                                 Toast toast = Toast.makeText(getApplicationContext(), "You're offline!", Toast.LENGTH_LONG);
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
@@ -1149,7 +1149,7 @@ alertDialog.show();
                                     @Override
                                     public void run() {
                                         try {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             String status = response_obj.optString("status");
                                             if (status.equalsIgnoreCase("success")) {
                                                 // A missing "user_id" gives an empty string from
@@ -1173,7 +1173,7 @@ alertDialog.show();
                                                 refid = "";
                                             }
                                         } catch (Exception e) {
-                                            CustomProgressBar1.dismiss();
+                                            customProgressBar.dismiss();
                                             e.printStackTrace();
                                         }
                                     }
@@ -1191,7 +1191,7 @@ alertDialog.show();
                                         @Override
                                         public void run() {
                                             try {
-                                                CustomProgressBar1.dismiss();
+                                                customProgressBar.dismiss();
                                                 Toast toast = Toast.makeText(getApplicationContext(), "" + response_obj1.getString("message"), Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                                 toast.show();
@@ -1209,7 +1209,7 @@ alertDialog.show();
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        CustomProgressBar1.dismiss();
+                                        customProgressBar.dismiss();
                                         Toast toast = Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_LONG);
                                         toast.setGravity(Gravity.CENTER, 0, 0);
                                         toast.show();
