@@ -57,7 +57,7 @@ public class GlobalCommonReceiptAcitivity extends AppCompatActivity {
     private SessionManager mSessionManager;
     private ArrayList<String> mData;
     private ServiceCall mServiceCall;
-    private String mDate, mDATE, mStatus="";
+    private String mDate, mOpenedDate, mStatus="";
 
 
 
@@ -72,7 +72,7 @@ public class GlobalCommonReceiptAcitivity extends AppCompatActivity {
         mDate = getIntent().getStringExtra("Txn_Date");
         // Taken once at creation so a receipt without "Txn_Date" still shows a date; it is the
         // time the screen opened, not the transaction time.
-        mDATE = CommonMethods.getCurrentDateAndTime();
+        mOpenedDate = CommonMethods.getCurrentDateAndTime();
         mStatus = getIntent().getStringExtra("Txn_Status");
         initViews();
     }
@@ -98,14 +98,14 @@ public class GlobalCommonReceiptAcitivity extends AppCompatActivity {
 
             // A missing "Pic" extra or a null extras bundle throws here and is swallowed by the
             // catch, so the image view simply keeps its layout default.
-            Bundle extras2 = getIntent().getExtras();
-            byte[] byteArray2 = extras2.getByteArray("Pic");
+            Bundle extras = getIntent().getExtras();
+            byte[] byteArray = extras.getByteArray("Pic");
             // decodeByteArray returns null for bytes that are not a decodable image, which the
             // branch below turns into an empty image view.
-            Bitmap bmp2 = BitmapFactory.decodeByteArray(byteArray2, 0, byteArray2.length);
+            Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
-            if (bmp2!=null){
-                bbps_susre.setImageBitmap(bmp2);
+            if (bmp!=null){
+                bbps_susre.setImageBitmap(bmp);
             }else {
                 bbps_susre.setImageBitmap(null);
             }
@@ -137,7 +137,7 @@ public class GlobalCommonReceiptAcitivity extends AppCompatActivity {
         if (mDate != null && !mDate.equals("")) {
             tv_aeps_report_date.setText("Date : " + mDate);
         } else {
-            tv_aeps_report_date.setText("Date : " + mDATE);
+            tv_aeps_report_date.setText("Date : " + mOpenedDate);
         }
 
         // Only "Success" in any letter case gets the tick; every other non-empty status, including

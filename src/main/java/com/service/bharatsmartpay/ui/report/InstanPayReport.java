@@ -139,12 +139,12 @@ public class InstanPayReport extends AppCompatActivity {
                                 cashDropModels.clear();
 
                                 Gson gson = new Gson();
-                                Type listType = new TypeToken<java.util.ArrayList<CashDropModel>>() {
+                                Type listType = new TypeToken<ArrayList<CashDropModel>>() {
                                 }.getType();
                                 // The list is replaced by a new instance from Gson, so the clear
                                 // above only affects the old list; a missing or null "main_array"
                                 // yields null here.
-                                cashDropModels = (ArrayList<CashDropModel>) gson.fromJson(response.getString("main_array"), listType);
+                                cashDropModels = gson.fromJson(response.getString("main_array"), listType);
 
                                 // A fresh adapter is built per search, so the notify call that
                                 // follows has no extra effect beyond setAdapter.
