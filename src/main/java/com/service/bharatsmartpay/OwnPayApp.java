@@ -11,8 +11,8 @@ import com.service.bharatsmartpay.utils.ConnectionDetector;
  */
 public class OwnPayApp extends MyApplication {
 
-    public static SharedPreferences sharedPreferencesLogin_user_id;
-    public static SharedPreferences.Editor editorLogin_user_id;
+    public static SharedPreferences sharedPreferencesLogin_user_type;
+    public static SharedPreferences.Editor editorLogin_user_type;
     public static ConnectionDetector mNetworkConnection;
 
     public static String payment_charges = "";
@@ -32,8 +32,8 @@ public class OwnPayApp extends MyApplication {
 
         // The file and key share the name "loginUserType"; SplashActivity reads that key from this
         // handle.
-        sharedPreferencesLogin_user_id = getSharedPreferences("loginUserType", 0);
-        editorLogin_user_id = sharedPreferencesLogin_user_id.edit();
+        sharedPreferencesLogin_user_type = getSharedPreferences("loginUserType", 0);
+        editorLogin_user_type = sharedPreferencesLogin_user_type.edit();
 
         payment_charges = "";
 

@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity implements ICommonResult {
                 if (mSessionManager.isLogin()) {
                     // Only the exact value "0" leads to MainActivity; any other stored value leads
                     // to ReferralDashboard.
-                    userLoginType = OwnPayApp.sharedPreferencesLogin_user_id.getString("loginUserType", null);
+                    userLoginType = OwnPayApp.sharedPreferencesLogin_user_type.getString("loginUserType", null);
                     // Throws NullPointerException if the key was never written, because the
                     // default value is null and nothing catches it.
                     if (userLoginType.equals("0")) {

@@ -89,7 +89,7 @@ public class ReferralLogin extends AppCompatActivity {
                                 mSessionManager.setUserProfileDetials(gson.fromJson(response.getString("profile"), UserProfileDetails.class));
                                 mSessionManager.setIsLogin(true);
                                 String loginUserType = response.getString("loginUserType");
-                                OwnPayApp.editorLogin_user_id.putString("loginUserType", loginUserType).commit();
+                                OwnPayApp.editorLogin_user_type.putString("loginUserType", loginUserType).commit();
                                 Intent mIntent;
                                 if (loginUserType.equals("0")) {
                                     mIntent = new Intent(ReferralLogin.this, MainActivity.class);

@@ -52,7 +52,7 @@ public class ReferralLoginTest {
         assertEquals("101", session.getLoginData().getUserId());
         assertEquals("4", session.getLoginData().getUType());
         assertEquals("Rajesh Telecom", session.getUserProfileDetials().getBusinessName());
-        assertEquals("1", OwnPayApp.sharedPreferencesLogin_user_id.getString("loginUserType", null));
+        assertEquals("1", OwnPayApp.sharedPreferencesLogin_user_type.getString("loginUserType", null));
     }
 
     @Test
